@@ -1,0 +1,125 @@
+package g.stat.useragent.untils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import g.stat.useragent.vo.ClientDetail;
+
+import org.junit.Test;
+
+public class UseragentParserTest {
+
+	private static void assertOs(ClientDetail detail, String name, String version, String alias) {
+		assertEquals(name, detail.getOs().getName());
+		assertEquals(version, detail.getOs().getVersion());
+		assertEquals(alias, detail.getOs().getAlias());
+	}
+
+	private static void assertDevice(ClientDetail detail, String type, String manufacturer, String model) {
+		assertEquals(type, detail.getDevice().getType());
+		assertEquals(manufacturer, detail.getDevice().getManufacturer());
+		assertEquals(model, detail.getDevice().getModel());
+	}
+
+	@Test
+	public void parseFillsOsBrowserAndDevice() {
+		ClientDetail detail = UseragentParser.parse(
+				"Mozilla/5.0 (Windows NT 6.1; WOW64; rv:22.0) Gecko/20100101 Firefox/22.0");
+		assertOs(detail, "Windows", "6.1", "7");
+		assertEquals("Firefox", detail.getBrowser().getName());
+		assertEquals("22.0", detail.getBrowser().getVersion());
+		assertTrue(detail.getBrowser().getStock());
+		assertDevice(detail, "DESKTOP", null, null);
+		assertFalse(detail.getDevice().getIdentified());
+	}
+
+	@Test
+	public void blankOrNullGivesTheEmptyDetail() {
+		for (String ua : new String[] { null, " " }) {
+			ClientDetail detail = UseragentParser.parse(ua);
+			assertOs(detail, null, null, null);
+			assertNull(detail.getBrowser().getName());
+			assertDevice(detail, "", null, null);
+		}
+	}
+
+	@Test
+	public void appleDevicesAndVersions() {
+		ClientDetail iPad = UseragentParser.parse("Mozilla/5.0 (iPad; CPU OS 6_0 like Mac OS X) AppleWebKit/536.26 "
+				+ "(KHTML, like Gecko) Version/6.0 Mobile/10A5355d Safari/8536.25");
+		assertOs(iPad, "iOS", "6.0", null);
+		assertDevice(iPad, "TABLET", "Apple", "iPad");
+		assertTrue(iPad.getDevice().getIdentified());
+
+		ClientDetail iPod = UseragentParser.parse("Mozilla/5.0 (iPod touch; CPU iPhone OS 5_1_1 like Mac OS X) "
+				+ "AppleWebKit/534.46 (KHTML, like Gecko) Version/5.1 Mobile/9B206 Safari/7534.48.3");
+		assertOs(iPod, "iOS", "5.1.1", null);
+		assertDevice(iPod, "MEDIA", "Apple", "iPod touch");
+
+		ClientDetail productCode = UseragentParser.parse("Mozilla/5.0 (iPhone; U; CPU iPhone OS 4_3 like Mac OS X; "
+				+ "en-us) AppleWebKit/533.17.9 (KHTML, like Gecko) Mobile/8F190 iPhone4,1");
+		assertDevice(productCode, "MOBILE", "Apple", "iPhone 4S");
+
+		ClientDetail mac = UseragentParser.parse("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_8_3) "
+				+ "AppleWebKit/537.31 (KHTML, like Gecko) Chrome/26.0.1410.65 Safari/537.31");
+		assertOs(mac, "Mac OS X", "10.8.3", null);
+		assertDevice(mac, "DESKTOP", null, null);
+	}
+
+	@Test
+	public void windowsAliases() {
+		assertOs(UseragentParser.parse("Mozilla/5.0 (compatible; MSIE 10.0; Windows NT 6.2; ARM; Trident/6.0)"),
+				"Windows", "6.2", "RT");
+		assertOs(UseragentParser.parse("Mozilla/5.0 (Windows NT 6.3; Trident/7.0; rv:11.0) like Gecko"),
+				"Windows", "6.3", "8.1");
+		assertOs(UseragentParser.parse("Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 4.0)"),
+				"Windows", "4.0", "NT 4.0");
+		// the 9x tokens run after the NT step; the last that matches wins
+		assertOs(UseragentParser.parse("Mozilla/4.0 (compatible; MSIE 5.5; Windows 98; Win 9x 4.90)"),
+				"Windows", "4.9", "ME");
+	}
+
+	@Test
+	public void androidVersionTypeAndModel() {
+		ClientDetail update = UseragentParser.parse("Mozilla/5.0 (Linux; U; Android 2.1-update1; de-de; "
+				+ "HTC Desire 1.19.161.5 Build/ERE27) AppleWebKit/530.17 (KHTML, like Gecko) Version/4.0 Mobile Safari/530.17");
+		assertOs(update, "Android", "2.1", null);
+		assertEquals("3", update.getOs().getDetails());
+		assertDevice(update, "MOBILE", null, "HTC Desire 1.19.161.5");
+		assertFalse(update.getDevice().getIdentified());
+
+		ClientDetail tablet = UseragentParser.parse("Mozilla/5.0 (Linux; U; Android 3.2; en-us; Xoom Build/HTK75) "
+				+ "AppleWebKit/534.13 (KHTML, like Gecko) Version/4.0 Safari/534.13");
+		assertDevice(tablet, "TABLET", null, "Xoom");
+
+		ClientDetail phone = UseragentParser.parse("Mozilla/5.0 (Linux; Android 4.1; Nexus 4 Build/JOP40D) "
+				+ "AppleWebKit/535.19 (KHTML, like Gecko) Chrome/18.0.1025.166 Mobile Safari/535.19");
+		assertDevice(phone, "MOBILE", null, "Nexus 4");
+
+		ClientDetail fixedRule = UseragentParser.parse("Mozilla/5.0 (Linux; U; Android 4.0.3; zh-cn; Pre/3.0 "
+				+ "Build/IML74K) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30");
+		assertDevice(fixedRule, "MOBILE", "HP", "Pre 3");
+		assertTrue(fixedRule.getDevice().getIdentified());
+	}
+
+	@Test
+	public void browserBlocks() {
+		ClientDetail trident = UseragentParser.parse("Mozilla/5.0 (Windows NT 6.3; Trident/7.0; rv:11.0) like Gecko");
+		assertEquals("Internet Explorer", trident.getBrowser().getName());
+		assertEquals("11.0", trident.getBrowser().getVersion());
+
+		ClientDetail maxthon = UseragentParser.parse("Mozilla/5.0 (Windows NT 5.1) AppleWebKit/535.12 "
+				+ "(KHTML, like Gecko) Maxthon/3.0 Chrome/18.0.966.0 Safari/535.12");
+		assertEquals("Maxthon", maxthon.getBrowser().getName());
+		assertFalse(maxthon.getBrowser().getStock());
+
+		ClientDetail ucAndroid = UseragentParser.parse("JUC (Linux; U; 2.3.7; zh-cn; MB200; 320*480) UCWEB7.9.3.103/139/999");
+		assertEquals("UC Browser", ucAndroid.getBrowser().getName());
+		assertOs(ucAndroid, "Android", "2.3.7", null);
+
+		ClientDetail ucIos = UseragentParser.parse("IUC(U;iOS 5_1_1;Zh-cn;320*480;)/UCWEB8.9.1.271/42/997");
+		assertOs(ucIos, "IOS", "5.1.1", null);
+	}
+}
