@@ -59,7 +59,7 @@ public class UseragentParser {
 			}else if(UserAgentUtils.match("iPhone( 3G| 3GS| 4| 4S| 5)?;", ua)){
 				m=UserAgentUtils.matchAsM("iPhone( 3G| 3GS| 4| 4S| 5)?;",ua);
 				if(m.find()){
-					userAgent.getDevice().setType(Constants.Rtus.DEVICE.MEDIA);
+					userAgent.getDevice().setType(Constants.Rtus.DEVICE.MOBILE);
 					userAgent.getDevice().setManufacturer("Apple");
 					// group(1) is null for a plain "iPhone;", giving model "iPhone". " 4S;" gives
 					// "iPhone 4S".
@@ -629,7 +629,7 @@ public class UseragentParser {
 		//Chromium
 		if(UserAgentUtils.match("Chromium", ua)){
 			userAgent.getBrowser().setStock(false);
-			userAgent.getOs().setName("Chromium");
+			userAgent.getBrowser().setName("Chromium");
 			
 			if("".equals(userAgent.getDevice().getType())){
 				userAgent.getDevice().setType(Constants.Rtus.DEVICE.DESKTOP);
@@ -638,7 +638,7 @@ public class UseragentParser {
 		
 		//Opera on mobile device
 		if(UserAgentUtils.match("OPR\\/([0-9.]*)", ua)){
-			userAgent.getOs().setName("Opera");
+			userAgent.getBrowser().setName("Opera");
 			
 			// Compares with the constant's name(), so the browser becomes Opera Mobile only when
 			// an earlier step set a mobile type.
@@ -648,11 +648,11 @@ public class UseragentParser {
 		}
 		
 		if(UserAgentUtils.match("Opera/i", ua)){
-			userAgent.getOs().setName("Opera");
+			userAgent.getBrowser().setName("Opera");
 		}
 		
 		if(UserAgentUtils.match("wOSBrowser", ua)){
-			userAgent.getOs().setName("webOS Browser");
+			userAgent.getBrowser().setName("webOS Browser");
 		}
 			
 		//UC Browser
@@ -706,7 +706,7 @@ public class UseragentParser {
 			
 		//QQ Browser
 		if(UserAgentUtils.match("(M?QQBrowser)\\/([0-9.]*)", ua)){
-			userAgent.getOs().setName("QQ Browser");
+			userAgent.getBrowser().setName("QQ Browser");
 			//TODO version?
 		}
 			

@@ -58,6 +58,11 @@ public class UseragentParserTest {
 		assertOs(iPod, "iOS", "5.1.1", null);
 		assertDevice(iPod, "MEDIA", "Apple", "iPod touch");
 
+		ClientDetail iPhone = UseragentParser.parse("Mozilla/5.0 (iPhone; CPU iPhone OS 7_0 like Mac OS X) "
+				+ "AppleWebKit/537.51.1 (KHTML, like Gecko) Version/7.0 Mobile/11A465 Safari/9537.53");
+		assertOs(iPhone, "iOS", "7.0", null);
+		assertDevice(iPhone, "MOBILE", "Apple", "iPhone");
+
 		ClientDetail productCode = UseragentParser.parse("Mozilla/5.0 (iPhone; U; CPU iPhone OS 4_3 like Mac OS X; "
 				+ "en-us) AppleWebKit/533.17.9 (KHTML, like Gecko) Mobile/8F190 iPhone4,1");
 		assertDevice(productCode, "MOBILE", "Apple", "iPhone 4S");
@@ -114,6 +119,30 @@ public class UseragentParserTest {
 				+ "(KHTML, like Gecko) Maxthon/3.0 Chrome/18.0.966.0 Safari/535.12");
 		assertEquals("Maxthon", maxthon.getBrowser().getName());
 		assertFalse(maxthon.getBrowser().getStock());
+
+		ClientDetail opr = UseragentParser.parse("Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 "
+				+ "(KHTML, like Gecko) Chrome/28.0.1500.72 Safari/537.36 OPR/15.0.1147.141");
+		assertEquals("Opera", opr.getBrowser().getName());
+		assertOs(opr, "Windows", "6.1", "7");
+
+		ClientDetail oprMobile = UseragentParser.parse("Mozilla/5.0 (Linux; Android 4.2.2; GT-I9505 Build/JDQ39) "
+				+ "AppleWebKit/537.36 (KHTML, like Gecko) Chrome/31.0.1650.59 Mobile Safari/537.36 OPR/20.0.1396.72047");
+		assertEquals("Opera Mobile", oprMobile.getBrowser().getName());
+
+		ClientDetail chromium = UseragentParser.parse("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 "
+				+ "(KHTML, like Gecko) Ubuntu Chromium/28.0.1500.71 Chrome/28.0.1500.71 Safari/537.36");
+		assertEquals("Chromium", chromium.getBrowser().getName());
+		assertNull(chromium.getOs().getName());
+
+		ClientDetail webOs = UseragentParser.parse("Mozilla/5.0 (hp-tablet; Linux; hpwOS/3.0.0; U; en-US) "
+				+ "AppleWebKit/534.6 (KHTML, like Gecko) wOSBrowser/233.70 Safari/534.6 TouchPad/1.0");
+		assertEquals("webOS Browser", webOs.getBrowser().getName());
+		assertNull(webOs.getOs().getName());
+
+		ClientDetail qq = UseragentParser.parse("Mozilla/5.0 (Linux; U; Android 2.3.6; zh-cn; HUAWEI U8800 "
+				+ "Build/HuaweiU8800) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 Mobile Safari/533.1 MQQBrowser/4.1");
+		assertEquals("QQ Browser", qq.getBrowser().getName());
+		assertOs(qq, "Android", "2.3.6", null);
 
 		ClientDetail ucAndroid = UseragentParser.parse("JUC (Linux; U; 2.3.7; zh-cn; MB200; 320*480) UCWEB7.9.3.103/139/999");
 		assertEquals("UC Browser", ucAndroid.getBrowser().getName());
