@@ -248,7 +248,7 @@ public class UseragentParser {
 			}
 			
 			//Get the model: the first of the following rules that matches gives the model name
-			Matcher m1=UserAgentUtils.matchAsM("Eclair; (?:[a-zA-Z][a-zA-Z](?:[-_][a-zA-Z][a-zA-Z])?) Build\\/([^\\/]*)\\//", ua);
+			Matcher m1=UserAgentUtils.matchAsM("Eclair; (?:[a-zA-Z][a-zA-Z](?:[-_][a-zA-Z][a-zA-Z])?) Build\\/([^\\/]*)\\/", ua);
 			// For example, "Android 4.0.4; en-us; GT-I9100 Build/IMM76D" gives "GT-I9100". The
 			// [^;] classes keep the capture inside one semicolon-separated field.
 			Matcher m2=UserAgentUtils.matchAsM("; ?([^;]*[^;\\s])\\s+Build", ua);
@@ -385,12 +385,12 @@ public class UseragentParser {
 					source.add(m.group(1));
 				}
 					
-				m = UserAgentUtils.matchAsM("^([a-z0-9\\.\\_\\+\\/ ]+) Linux/i", ua);
+				m = UserAgentUtils.matchAsM("(?i)^([a-z0-9\\.\\_\\+\\/ ]+) Linux", ua);
 				if( m.find()){
 					source.add(m.group(1));
 				}
 					
-				m = UserAgentUtils.matchAsM("\\(([a-z0-9\\.\\_\\+\\/ ]+) Browser/i", ua);
+				m = UserAgentUtils.matchAsM("(?i)\\(([a-z0-9\\.\\_\\+\\/ ]+) Browser", ua);
 				if( m.find()){
 					source.add(m.group(1));
 				}
@@ -400,112 +400,112 @@ public class UseragentParser {
 					// the iOS branch or by the fixed rules above.
 					if(userAgent.getDevice().getIdentified()){
 					
-						m = UserAgentUtils.matchAsM("^BenQ-([^\\/]*)/i", model);
+						m = UserAgentUtils.matchAsM("(?i)^BenQ-([^\\/]*)", model);
 						if( m.find()){
 							userAgent.getDevice().setManufacturer("BenQ");
 							userAgent.getDevice().setModel(UserAgentUtils.cleanup(m.group(1)));
 							userAgent.getDevice().setType(Constants.Rtus.DEVICE.MOBILE);
 						}
 						
-						m = UserAgentUtils.matchAsM("^(?:YL-)?COOLPAD([^\\s]+)/i", model);
+						m = UserAgentUtils.matchAsM("(?i)^(?:YL-)?COOLPAD([^\\s]+)", model);
 						if( m.find()){
 							userAgent.getDevice().setManufacturer("Coolpad");
 							userAgent.getDevice().setModel(UserAgentUtils.cleanup(m.group(1)));
 							userAgent.getDevice().setType(Constants.Rtus.DEVICE.MOBILE);
 						}
 						
-						m = UserAgentUtils.matchAsM("^dopod[-_]?([^\\s]+)/i", model);
+						m = UserAgentUtils.matchAsM("(?i)^dopod[-_]?([^\\s]+)", model);
 						if( m.find()){
 							userAgent.getDevice().setManufacturer("Dopod");
 							userAgent.getDevice().setModel(UserAgentUtils.cleanup(m.group(1)));
 							userAgent.getDevice().setType(Constants.Rtus.DEVICE.MOBILE);
 						}
 						
-						m = UserAgentUtils.matchAsM("^GIONEE[-_]([^\\s]+)/i", model);
+						m = UserAgentUtils.matchAsM("(?i)^GIONEE[-_]([^\\s]+)", model);
 						if( m.find()){
 							userAgent.getDevice().setManufacturer("Gionee");
 							userAgent.getDevice().setModel(UserAgentUtils.cleanup(m.group(1)));
 							userAgent.getDevice().setType(Constants.Rtus.DEVICE.MOBILE);
 						}
 						
-						m = UserAgentUtils.matchAsM("^HTC[_-]?([^\\/_]+)(?:\\/|_|$)/i", model);
+						m = UserAgentUtils.matchAsM("(?i)^HTC[_-]?([^\\/_]+)(?:\\/|_|$)", model);
 						if( m.find()){
 							userAgent.getDevice().setManufacturer("HTC");
 							userAgent.getDevice().setModel(UserAgentUtils.cleanup(m.group(1)));
 							userAgent.getDevice().setType(Constants.Rtus.DEVICE.MOBILE);
 						}
 						
-						m = UserAgentUtils.matchAsM("^HUAWEI[_-]?([^\\/]*)/i", model);
+						m = UserAgentUtils.matchAsM("(?i)^HUAWEI[_-]?([^\\/]*)", model);
 						if( m.find()){
 							userAgent.getDevice().setManufacturer("Huawei");
 							userAgent.getDevice().setModel(UserAgentUtils.cleanup(m.group(1)));
 							userAgent.getDevice().setType(Constants.Rtus.DEVICE.MOBILE);
 						}
 						
-						m = UserAgentUtils.matchAsM("^KONKA[-_]?([^\\s]+)/i", model);
+						m = UserAgentUtils.matchAsM("(?i)^KONKA[-_]?([^\\s]+)", model);
 						if( m.find()){
 							userAgent.getDevice().setManufacturer("Konka");
 							userAgent.getDevice().setModel(UserAgentUtils.cleanup(m.group(1)));
 							userAgent.getDevice().setType(Constants.Rtus.DEVICE.MOBILE);
 						}
 						
-						m = UserAgentUtils.matchAsM("^K-Touch_([^\\/]*)/i", model);
+						m = UserAgentUtils.matchAsM("(?i)^K-Touch_([^\\/]*)", model);
 						if( m.find()){
 							userAgent.getDevice().setManufacturer("K-Touch");
 							userAgent.getDevice().setModel(UserAgentUtils.cleanup(m.group(1)));
 							userAgent.getDevice().setType(Constants.Rtus.DEVICE.MOBILE);
 						}
 						
-						m = UserAgentUtils.matchAsM("^Lenovo-([^\\/]*)/i", model);
+						m = UserAgentUtils.matchAsM("(?i)^Lenovo-([^\\/]*)", model);
 						if( m.find()){
 							userAgent.getDevice().setManufacturer("Lenovo");
 							userAgent.getDevice().setModel(UserAgentUtils.cleanup(m.group(1)));
 							userAgent.getDevice().setType(Constants.Rtus.DEVICE.MOBILE);
 						}
 						
-						m = UserAgentUtils.matchAsM("^Lephone_([^\\/]*)/i", model);
+						m = UserAgentUtils.matchAsM("(?i)^Lephone_([^\\/]*)", model);
 						if( m.find()){
 							userAgent.getDevice().setManufacturer("Lephone");
 							userAgent.getDevice().setModel(UserAgentUtils.cleanup(m.group(1)));
 							userAgent.getDevice().setType(Constants.Rtus.DEVICE.MOBILE);
 						}
 						
-						m = UserAgentUtils.matchAsM("(?:^|\\()LGE?(?:\\/|-|_|\\s)([^\\s]*)/i", model);
+						m = UserAgentUtils.matchAsM("(?i)(?:^|\\()LGE?(?:\\/|-|_|\\s)([^\\s]*)", model);
 						if( m.find()){
 							userAgent.getDevice().setManufacturer("LG");
 							userAgent.getDevice().setModel(UserAgentUtils.cleanup(m.group(1)));
 							userAgent.getDevice().setType(Constants.Rtus.DEVICE.MOBILE);
 						}
 						
-						m = UserAgentUtils.matchAsM("^MOT-([^\\/_]+)(?:\\/|_|$)/i", model);
+						m = UserAgentUtils.matchAsM("(?i)^MOT-([^\\/_]+)(?:\\/|_|$)", model);
 						if( m.find()){
 							userAgent.getDevice().setManufacturer("Motorola");
 							userAgent.getDevice().setModel(UserAgentUtils.cleanup(m.group(1)));
 							userAgent.getDevice().setType(Constants.Rtus.DEVICE.MOBILE);
 						}
 						
-						m = UserAgentUtils.matchAsM("^Motorola_([^\\/_]+)(?:\\/|_|$)/i", model);
+						m = UserAgentUtils.matchAsM("(?i)^Motorola_([^\\/_]+)(?:\\/|_|$)", model);
 						if( m.find()){
 							userAgent.getDevice().setManufacturer("Motorola");
 							userAgent.getDevice().setModel(UserAgentUtils.cleanup(m.group(1)));
 							userAgent.getDevice().setType(Constants.Rtus.DEVICE.MOBILE);
 						}
 						
-						m = UserAgentUtils.matchAsM("^OPPO_([^\\/_]+)(?:\\/|_|$)/i", model);
+						m = UserAgentUtils.matchAsM("(?i)^OPPO_([^\\/_]+)(?:\\/|_|$)", model);
 						if( m.find()){
 							userAgent.getDevice().setManufacturer("Oppo");
 							userAgent.getDevice().setModel(UserAgentUtils.cleanup(m.group(1)));
 							userAgent.getDevice().setType(Constants.Rtus.DEVICE.MOBILE);
 						}
 						
-						m = UserAgentUtils.matchAsM("^Pantech([^\\/_]+)(?:\\/|_|$)/i", model);
+						m = UserAgentUtils.matchAsM("(?i)^Pantech([^\\/_]+)(?:\\/|_|$)", model);
 						if( m.find()){
 							userAgent.getDevice().setManufacturer("Pantech");
 							userAgent.getDevice().setModel(UserAgentUtils.cleanup(m.group(1)));
 							userAgent.getDevice().setType(Constants.Rtus.DEVICE.MOBILE);
 						}
 						
-						m = UserAgentUtils.matchAsM("^SonyEricsson([^\\/_]+)(?:\\/|_|$)/i", model);
+						m = UserAgentUtils.matchAsM("(?i)^SonyEricsson([^\\/_]+)(?:\\/|_|$)", model);
 						if( m.find()){
 							userAgent.getDevice().setManufacturer("Sony Ericsson");
 							userAgent.getDevice().setModel(UserAgentUtils.cleanup(m.group(1)));
@@ -523,21 +523,21 @@ public class UseragentParser {
 													.substring(1));
 						}
 						
-						m = UserAgentUtils.matchAsM("^TCL[-_ ]([^\\/]*)/i", model);
+						m = UserAgentUtils.matchAsM("(?i)^TCL[-_ ]([^\\/]*)", model);
 						if( m.find()){
 							userAgent.getDevice().setManufacturer("TCL");
 							userAgent.getDevice().setModel(UserAgentUtils.cleanup(m.group(1)));
 							userAgent.getDevice().setType(Constants.Rtus.DEVICE.MOBILE);
 						}
 						
-						m = UserAgentUtils.matchAsM("^SHARP[-_\\/]([^\\/]*)/i", model);
+						m = UserAgentUtils.matchAsM("(?i)^SHARP[-_\\/]([^\\/]*)", model);
 						if( m.find()){
 							userAgent.getDevice().setManufacturer("Sharp");
 							userAgent.getDevice().setModel(UserAgentUtils.cleanup(m.group(1)));
 							userAgent.getDevice().setType(Constants.Rtus.DEVICE.MOBILE);
 						}
 						
-						m = UserAgentUtils.matchAsM("^SAMSUNG[-\\/ ]?([^\\/_]+)(?:\\/|_|$)/i", model);
+						m = UserAgentUtils.matchAsM("(?i)^SAMSUNG[-\\/ ]?([^\\/_]+)(?:\\/|_|$)", model);
 						if( m.find()){
 							userAgent.getDevice().setManufacturer("Samsung");
 							userAgent.getDevice().setModel(UserAgentUtils.cleanup(m.group(1)));
@@ -547,7 +547,7 @@ public class UseragentParser {
 							userAgent.getDevice().setIdentified(false);//allow HTML5 feature detect to correct device model
 						}
 						
-						m = UserAgentUtils.matchAsM("^ZTE[-_]?([^\\s]+)/i", model);
+						m = UserAgentUtils.matchAsM("(?i)^ZTE[-_]?([^\\s]+)", model);
 						if( m.find()){
 							userAgent.getDevice().setManufacturer("ZTE");
 							userAgent.getDevice().setModel(UserAgentUtils.cleanup(m.group(1)));
@@ -647,7 +647,7 @@ public class UseragentParser {
 			}
 		}
 		
-		if(UserAgentUtils.match("Opera/i", ua)){
+		if(UserAgentUtils.match("(?i)Opera", ua)){
 			userAgent.getBrowser().setName("Opera");
 		}
 		

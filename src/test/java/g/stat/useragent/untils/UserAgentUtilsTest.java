@@ -26,6 +26,7 @@ public class UserAgentUtilsTest {
 		assertEquals("U880", UserAgentUtils.cleanup("ZTE-U880_TD"));
 		assertEquals("X10", UserAgentUtils.cleanup("SonyEricsson X10/1.0"));
 		assertEquals("GT-I9100", UserAgentUtils.cleanup(" GT-I9100_CMCC"));
+		assertEquals("X10i", UserAgentUtils.cleanup("X10i-Orange"));
 	}
 
 	@Test

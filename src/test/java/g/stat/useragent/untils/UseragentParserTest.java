@@ -107,6 +107,14 @@ public class UseragentParserTest {
 				+ "Build/IML74K) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30");
 		assertDevice(fixedRule, "MOBILE", "HP", "Pre 3");
 		assertTrue(fixedRule.getDevice().getIdentified());
+
+		// a fixed rule lets the vendor rules read the candidates
+		ClientDetail vendor = UseragentParser.parse("Mozilla/5.0 (Linux; U; Android 2.3; en-us; HTC_Desire Build/GRI40) Pre/1.0");
+		assertDevice(vendor, "MOBILE", "HTC", "Desire Build");
+
+		ClientDetail eclair = UseragentParser.parse("Mozilla/5.0 (Linux; U; Android Eclair; md-us "
+				+ "Build/pandigitalopc1/sourceidDL00000009) AppleWebKit/530.17 (KHTML, like Gecko) Version/4.0 Mobile Safari/530.17");
+		assertDevice(eclair, "MOBILE", null, "pandigitalopc1");
 	}
 
 	@Test
@@ -124,6 +132,9 @@ public class UseragentParserTest {
 				+ "(KHTML, like Gecko) Chrome/28.0.1500.72 Safari/537.36 OPR/15.0.1147.141");
 		assertEquals("Opera", opr.getBrowser().getName());
 		assertOs(opr, "Windows", "6.1", "7");
+
+		assertEquals("Opera", UseragentParser.parse("Opera/9.80 (Windows NT 6.1) Presto/2.12.388 Version/12.16")
+				.getBrowser().getName());
 
 		ClientDetail oprMobile = UseragentParser.parse("Mozilla/5.0 (Linux; Android 4.2.2; GT-I9505 Build/JDQ39) "
 				+ "AppleWebKit/537.36 (KHTML, like Gecko) Chrome/31.0.1650.59 Mobile Safari/537.36 OPR/20.0.1396.72047");
